@@ -1,0 +1,34 @@
+package com.teldatro.i18hub.sdk.model;
+
+import java.util.Properties;
+
+/**
+ * The Interface I18Ver.
+ *
+ */
+public interface I18Ver {
+
+    public static final int version = 3;
+
+    public static final int minVersion= 3;
+
+    public static final String BUILD_TIME = T.BUILD_TIME;
+
+    class T {
+
+        static String BUILD_TIME;
+
+        static {
+            Properties properties = new Properties();
+            try {
+                // A missing build-info.properties gives a null stream and load throws; the catch
+                // then leaves BUILD_TIME null.
+                properties.load(FileVer.class.getClassLoader().getResourceAsStream("build-info.properties"));
+                BUILD_TIME = (String)properties.get("build.time");
+            } catch (Exception e) {
+                BUILD_TIME = null;
+            }
+        }
+    }
+
+}
