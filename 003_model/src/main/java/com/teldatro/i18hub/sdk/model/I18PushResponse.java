@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @Data
-public class I18Response implements Model {
+public class I18PushResponse implements Model {
 
 
     private boolean success;
