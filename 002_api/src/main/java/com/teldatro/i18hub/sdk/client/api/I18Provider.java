@@ -273,9 +273,9 @@ final class I18Provider implements I18PushProvider {
         }
 
         /**
-         * Each non-empty line is split on "="; the key is trimmed and the value is not. "a=b=c"
-         * stores "a" with the value "b". A line with no value, such as "a" or "a=", throws
-         * ArrayIndexOutOfBoundsException.
+         * Each non-empty line is split on the first "="; the key is trimmed and the value is not.
+         * "a=b=c" stores "a" with the value "b=c", and "a=" stores an empty value. A line with no
+         * "=", such as "a", throws ArrayIndexOutOfBoundsException.
          */
         @Override
         public ModuleContext push(Locale locale, String i18Properties) {
@@ -286,7 +286,7 @@ final class I18Provider implements I18PushProvider {
                       if(Util.isEmpty(line)){
 
                       }else{
-                          String[] kv = line.split("=");
+                          String[] kv = line.split("=", 2);
                           push(locale,kv[0].trim(),kv[1]);
                       }
                       line = bufferedReader.readLine();
