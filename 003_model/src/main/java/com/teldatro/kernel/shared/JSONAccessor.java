@@ -1,6 +1,5 @@
 package com.teldatro.kernel.shared;
 
-import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 /**
@@ -10,8 +9,7 @@ public final class JSONAccessor {
 
     private static final JSONAccessor IMPL = new JSONAccessor();
 
-    private final ObjectMapper objectMapper = new ObjectMapper()
-            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+    private final ObjectMapper objectMapper = new ObjectMapper();
 
     public static JSONAccessor impl() {
         return IMPL;

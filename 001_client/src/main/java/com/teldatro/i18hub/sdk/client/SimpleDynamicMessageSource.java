@@ -8,6 +8,8 @@ import com.teldatro.kernel.shared.Util;
 import com.teldatro.module.shared.SharedLocale;
 
 import java.io.ByteArrayInputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -161,7 +163,7 @@ class SimpleDynamicMessageSource extends ResourceBundleMessageSource implements 
 			}
 
 			val newProperties = new Properties();
-			newProperties.load(new ByteArrayInputStream(Util.utf8(fileContent)));
+			newProperties.load(new InputStreamReader(new ByteArrayInputStream(Util.utf8(fileContent)), StandardCharsets.UTF_8));
 
 			refresh0(module, ver, locale, () -> newProperties, md5);
 		} catch (Exception e) {
