@@ -85,10 +85,11 @@ public class I18HubServerStub {
 			for (I18Data row : found) {
 				Properties one = new Properties();
 				one.setProperty(row.getI18Key(), row.getI18Value());
-				StringWriter line = new StringWriter();
-				one.store(line, null);
+				StringWriter stored = new StringWriter();
+				one.store(stored, null);
 				// store writes a date comment first; only the entry's line is kept.
-				content.append(line.toString().substring(line.toString().indexOf('\n') + 1));
+				String text = stored.toString();
+				content.append(text.substring(text.indexOf('\n') + 1));
 			}
 			AppLang appLang = new AppLang();
 			appLang.setLocale(asked.getLocale());
