@@ -26,6 +26,7 @@ import lombok.Data;
 import lombok.val;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.DisposableBean;
 import org.springframework.beans.factory.InitializingBean;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.support.ResourceBundleMessageSource;
@@ -34,7 +35,7 @@ import org.springframework.context.support.ResourceBundleMessageSource;
  * Prefers messages pulled from the hub for each locale and falls back to the bundled resources
  * under i18n/<module>/.
  */
-class SimpleDynamicMessageSource extends ResourceBundleMessageSource implements InitializingBean, DynamicMessageSource {
+class SimpleDynamicMessageSource extends ResourceBundleMessageSource implements InitializingBean, DisposableBean, DynamicMessageSource {
 	private static final Logger log = LoggerFactory.getLogger(SimpleDynamicMessageSource.class);
 
 	/**
@@ -144,7 +145,7 @@ class SimpleDynamicMessageSource extends ResourceBundleMessageSource implements 
 	private boolean sameMD5If(Locale locale, String md5) {
 		val propertiesFile = propertiesFileMap.get(locale);
 		if (propertiesFile != null) {
-			if (propertiesFile.md5.equals(md5)) {
+			if (propertiesFile.md5 != null && propertiesFile.md5.equals(md5)) {
 				return true;
 			}
 		}
@@ -236,6 +237,11 @@ class SimpleDynamicMessageSource extends ResourceBundleMessageSource implements 
 
 			return true;
 		}, () -> true);
+	}
+
+	@Override
+	public void destroy() {
+		scheduledExecutorService.shutdownNow();
 	}
 
 	@Data

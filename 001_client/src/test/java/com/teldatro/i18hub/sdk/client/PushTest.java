@@ -38,7 +38,7 @@ class PushTest extends HubTest {
 		ModuleContextModel module = request.getModuleContextModelList().get(0);
 		assertEquals("base", module.getModuleVer());
 		assertEquals(Map.of(
-						Locale.US, Map.of("hello", "Hello, {0}", "sum", "{0}+{1}={2}"),
+						Locale.US, Map.of("hello", "Hello, {0}", "sum", "{0}+{1}={2}", "empty", ""),
 						Locale.CHINA, Map.of("hello", "你好，{0}", "bye", "再见")),
 				module.getLocaleContextList().stream()
 						.collect(Collectors.toMap(LocaleContextModel::getLocale, LocaleContextModel::getEntryList)));

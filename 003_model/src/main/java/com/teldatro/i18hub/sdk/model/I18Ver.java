@@ -1,5 +1,6 @@
 package com.teldatro.i18hub.sdk.model;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -20,10 +21,10 @@ public interface I18Ver {
 
         static {
             Properties properties = new Properties();
-            try {
+            try (InputStream inputStream = FileVer.class.getClassLoader().getResourceAsStream("build-info.properties")) {
                 // A missing build-info.properties gives a null stream and load throws; the catch
                 // then leaves BUILD_TIME null.
-                properties.load(FileVer.class.getClassLoader().getResourceAsStream("build-info.properties"));
+                properties.load(inputStream);
                 BUILD_TIME = (String)properties.get("build.time");
             } catch (Exception e) {
                 BUILD_TIME = null;

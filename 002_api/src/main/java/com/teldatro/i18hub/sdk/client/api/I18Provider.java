@@ -273,9 +273,9 @@ final class I18Provider implements I18PushProvider {
         }
 
         /**
-         * Each non-empty line is split on the first "="; the key is trimmed and the value is not.
-         * "a=b=c" stores "a" with the value "b=c", and "a=" stores an empty value. A line with no
-         * "=", such as "a", throws ArrayIndexOutOfBoundsException.
+         * Each non-empty line that is not a comment ("#" or "!" first) is split on the first "=";
+         * the key is trimmed and the value is not. "a=b=c" stores "a" with the value "b=c", and
+         * "a=" or a line with no "=", such as "a", stores an empty value.
          */
         @Override
         public ModuleContext push(Locale locale, String i18Properties) {
@@ -283,11 +283,11 @@ final class I18Provider implements I18PushProvider {
               try(BufferedReader bufferedReader =  new BufferedReader(new StringReader(i18Properties))){
                   String line = bufferedReader.readLine();
                   while(line!=null){
-                      if(Util.isEmpty(line)){
+                      if(Util.isEmpty(line) || line.matches("\\s*[#!].*")){
 
                       }else{
                           String[] kv = line.split("=", 2);
-                          push(locale,kv[0].trim(),kv[1]);
+                          push(locale,kv[0].trim(),kv.length > 1 ? kv[1] : "");
                       }
                       line = bufferedReader.readLine();
                   }
