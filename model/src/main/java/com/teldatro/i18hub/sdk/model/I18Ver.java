@@ -13,9 +13,9 @@ public interface I18Ver {
 
     public static final int minVersion= 3;
 
-    public static final String BUILD_TIME = T.BUILD_TIME;
+    public static final String BUILD_TIME = BuildInfo.BUILD_TIME;
 
-    class T {
+    class BuildInfo {
 
         static String BUILD_TIME;
 
