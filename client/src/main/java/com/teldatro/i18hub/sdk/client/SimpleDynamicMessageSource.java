@@ -1,8 +1,10 @@
 package com.teldatro.i18hub.sdk.client;
 
 import com.teldatro.i18hub.sdk.model.AppLang;
+import com.teldatro.i18hub.sdk.model.FileVer;
 import com.teldatro.i18hub.sdk.model.I18PullRequest;
 import com.teldatro.i18hub.sdk.model.I18PullResponse;
+import com.teldatro.i18hub.sdk.model.I18Ver;
 import com.teldatro.kernel.shared.Config;
 import com.teldatro.kernel.shared.Util;
 import com.teldatro.module.shared.SharedLocale;
@@ -193,15 +195,15 @@ class SimpleDynamicMessageSource extends ResourceBundleMessageSource implements 
 				}
 
 				val i18PullRequest = new I18PullRequest();
-				i18PullRequest.setVersion(3);
-				i18PullRequest.setMinVersion(3);
+				i18PullRequest.setVersion(I18Ver.version);
+				i18PullRequest.setMinVersion(I18Ver.minVersion);
 				i18PullRequest.setApp(app);
 				i18PullRequest.setNode(clientNodeProvider.clientNode().node());
 				i18PullRequest.setIp(clientNodeProvider.clientNode().ip());
 				i18PullRequest.setPort(clientNodeProvider.clientNode().port());
 				i18PullRequest.setModule(i18ModuleDef.module());
 				// An empty moduleVer is sent as base, matching the SimpleI18ModuleDef default.
-				i18PullRequest.setModuleVer(Util.isEmpty(i18ModuleDef.moduleVer()) ? "base" : i18ModuleDef.moduleVer());
+				i18PullRequest.setModuleVer(Util.isEmpty(i18ModuleDef.moduleVer()) ? FileVer.DEFAULT_VER : i18ModuleDef.moduleVer());
 
 				List<AppLang> appLangList = new ArrayList<>();
 				// Sends the current MD5 and load time for each active locale. Locales not yet

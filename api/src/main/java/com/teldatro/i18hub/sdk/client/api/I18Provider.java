@@ -48,7 +48,7 @@ final class I18Provider implements I18PushProvider {
     @Override
     public ModuleContext messagehub() {
        // A module asked for without a version is registered under "base".
-       return messagehub("base");
+       return messagehub(FileVer.DEFAULT_VER);
     }
 
     @Override
@@ -58,7 +58,7 @@ final class I18Provider implements I18PushProvider {
 
     @Override
     public ModuleContext iohub() {
-        return iohub("base");
+        return iohub(FileVer.DEFAULT_VER);
     }
 
     @Override
@@ -68,7 +68,7 @@ final class I18Provider implements I18PushProvider {
 
     @Override
     public ModuleContext log() {
-        return log("base");
+        return log(FileVer.DEFAULT_VER);
     }
 
     @Override
