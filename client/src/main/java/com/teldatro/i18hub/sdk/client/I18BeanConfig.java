@@ -26,8 +26,7 @@ public class I18BeanConfig {
     @ConditionalOnMissingBean(DynamicMessageSource.class)
     @Bean("messageSource")
     public SimpleDynamicMessageSource dynamicMessageSource(I18ModuleDef i18ModuleDef, Link2I18Transport link2I18Transport, ClientNodeProvider clientNodeProvider) {
-        SimpleDynamicMessageSource simpleDynamicMessageSource = new SimpleDynamicMessageSource(i18ModuleDef, link2I18Transport, clientNodeProvider);
-        return simpleDynamicMessageSource;
+        return new SimpleDynamicMessageSource(i18ModuleDef, link2I18Transport, clientNodeProvider);
     }
 
     /**

@@ -25,8 +25,6 @@ public class I18BeanPullConfig {
 	public SimpleDynamicMessageSource dynamicMessageSource(I18ModuleDef i18ModuleDef,
 														   Link2I18Transport link2I18Transport,
 														   ClientNodeProvider clientNodeProvider) {
-		SimpleDynamicMessageSource simpleDynamicMessageSource = new SimpleDynamicMessageSource(i18ModuleDef, link2I18Transport, clientNodeProvider);
-
-		return simpleDynamicMessageSource;
+		return new SimpleDynamicMessageSource(i18ModuleDef, link2I18Transport, clientNodeProvider);
 	}
 }

@@ -208,7 +208,7 @@ final class I18Provider implements I18PushProvider {
      */
     ModuleContext module(String module, String moduleVer) {
         String key = module+":"+moduleVer;
-        ModuleContextImpl moduleContext = moduleContextMap.computeIfAbsent(key,new Function<String,ModuleContextImpl>(){
+        return moduleContextMap.computeIfAbsent(key,new Function<String,ModuleContextImpl>(){
 
 
             @Override
@@ -219,7 +219,6 @@ final class I18Provider implements I18PushProvider {
                 return mc;
             }
         });
-        return moduleContext;
     }
 
 
@@ -259,7 +258,7 @@ final class I18Provider implements I18PushProvider {
 
         private LocaleContextModel getOrCreated0(Locale locale) {
             // One model per locale, created on the first push for that locale.
-            LocaleContextModel localeContextModel = localeContextModelMap.computeIfAbsent(locale, new Function<Locale,LocaleContextModel>(){
+            return localeContextModelMap.computeIfAbsent(locale, new Function<Locale,LocaleContextModel>(){
 
 
                 @Override
@@ -269,7 +268,6 @@ final class I18Provider implements I18PushProvider {
                     return  localeContextModel;
                 }
             });
-            return localeContextModel;
         }
 
         /**
